@@ -1,0 +1,16 @@
+package com.solsaza.ThirdPart.JPush;
+
+public final class R {
+    public static final class drawable {
+        public static final int ic_launcher = 2130837723;
+    }
+
+    public static final class string {
+        public static final int app_name = 2131362521;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131427356;
+        public static final int AppTheme = 2131427357;
+    }
+}

@@ -107,7 +107,7 @@ public class JalvaTia {
 				appId = "";
 				admobId = "";
 			}
-			init(context, appId, "");
+			init(context, appId, admobId);
 		}
 
 	}

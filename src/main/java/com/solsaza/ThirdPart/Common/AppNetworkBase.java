@@ -1,0 +1,24 @@
+package com.solsaza.ThirdPart.Common;
+
+import android.app.Activity;
+
+/** An offer wall: shows its offers and pays out the points the player earned there. */
+public abstract class AppNetworkBase
+{
+	protected Activity mActivity;
+	protected AppNetworkListener mListener;
+
+	public AppNetworkBase(Activity activity, AppNetworkListener listener)
+	{
+		mActivity = activity;
+		mListener = listener;
+	}
+
+	public abstract boolean show();
+
+	public abstract boolean close();
+
+	public abstract void checkSorce();
+
+	public abstract boolean isCheckingSorce();
+}

@@ -1,0 +1,242 @@
+package com.jalvatia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.*;
+import android.net.Uri;
+import android.view.*;
+import android.widget.ImageView;
+
+import com.jalvatia.config.AdConfig;
+import com.jalvatia.exception.PBException;
+import com.jalvatia.listener.*;
+import com.jalvatia.monitor.MonitorSettings;
+import com.jalvatia.util.LogUtil;
+import com.jalvatia.view.*;
+import com.solsaza.ThirdPart.Common.AdBase;
+import com.solsaza.ThirdPart.ThirdPartConstructor;
+
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.*;
+
+import stubs.AdServer;
+
+/** The JalvaTia SDK (jobs 5, 9-15) against the ad server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class JalvaTiaTest {
+	Activity a;
+	JalvaTia j;
+	int[] n = new int[4]; // received, failed, presented, dismissed
+	AdListener l = new AdListener() {
+		public void onReceiveAd() { n[0]++; }
+		public void onFailedToReceiveAd(PBException e) { n[1]++; }
+		public void onPresentScreen() { n[2]++; }
+		public void onDismissScreen() { n[3]++; }
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		AdServer.start();
+		AdServer.down = AdConfig.testMode = false;
+		AdServer.log.clear();
+		a = Robolectric.buildActivity(Activity.class).setup().get();
+		restart();
+	}
+
+	/** A new JalvaTia, as at the app's next start. */
+	void restart() throws Exception {
+		for (String f : "instance appId admobId".split(" ")) {
+			Field x = JalvaTia.class.getDeclaredField(f);
+			x.setAccessible(true);
+			x.set(null, f.equals("instance") ? null : "");
+		}
+		JalvaTia.switchFetched = false;
+		j = JalvaTia.getInstance(a);
+	}
+
+	static void until(BooleanSupplier c, int ms) {
+		for (int t = 0; t < ms && !c.getAsBoolean(); t += 20) {
+			ShadowLooper.idleMainLooper();
+			java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
+		}
+		assertTrue(c.getAsBoolean());
+	}
+
+	static int asked(String s) {
+		return (int) AdServer.log.stream().filter(u -> u.contains(s)).count();
+	}
+
+	static Object ask(Consumer<ResultListener> call) {
+		Object[] r = {null};
+		call.accept((reply, e) -> r[0] = reply != null ? reply : e);
+		until(() -> r[0] != null, 5000);
+		return r[0];
+	}
+
+	@Test
+	public void job5AdPopup() {
+		AdBase p = ThirdPartConstructor.createAdPopup(a);
+		until(p::isReady, 5000);
+		ViewGroup mask = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup v = (ViewGroup) ((ViewGroup) mask.getChildAt(1)).getChildAt(0);
+		assertTrue(p.show());
+		assertTrue(mask.isShown() && v.isShown());
+		v.getChildAt(1).performClick();
+		assertFalse(mask.isShown());
+		assertFalse(p.close());
+		until(() -> asked("/ad?") == 2, 5000);
+	}
+
+	@Test
+	public void job5FailedLoadClosesPopupAfter60s() {
+		AdServer.down = true;
+		AdBase p = ThirdPartConstructor.createAdPopup(a);
+		p.show();
+		until(() -> asked("/ad?") == 1, 5000);
+		assertFalse(p.isReady());
+		until(() -> !((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).isShown(), 65000);
+	}
+
+	@Test
+	public void job9StartAndSwitch() throws Exception {
+		assertEquals("admob-swaytwinoars", j.getAdMobID());
+		until(() -> MonitorSettings.getInstance(a).getBoolean("switch", false), 5000);
+		assertEquals(30, j.getImpressInterval());
+		assertEquals(3, j.getScan());
+		JalvaTia.getInstance(a);
+		assertEquals(1, asked("switching.atm.jalvatia.org/v1/?appid=swaytwinoars&ver=1.0.0"));
+		j.release();
+		restart(); // the monitor starts now that the switch is on
+		Intent i = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.x"));
+		a.sendBroadcast(i);
+		until(() -> asked("/install?appid=swaytwinoars") + asked("ver=1.0.0&pkg=com.x") == 2, 5000);
+		j.release();
+		assertFalse(shadowOf(a.getApplication()).hasReceiverForIntent(i));
+	}
+
+	@Test
+	public void job9SwitchRetriedAfterFailure() {
+		until(() -> JalvaTia.switchFetched, 5000);
+		JalvaTia.switchFetched = false;
+		AdServer.down = true;
+		JalvaTia.getInstance(a);
+		until(() -> asked("switching") == 2, 5000);
+		AdServer.down = false;
+		JalvaTia.getInstance(a);
+		until(() -> asked("switching") == 3 && JalvaTia.switchFetched, 5000);
+	}
+
+	@Test
+	public void job10FullAd() {
+		FullScreenAdView v = j.setFullAdReloadMode(0, a, l, false);
+		WindowManager.LayoutParams p = (WindowManager.LayoutParams) v.getLayoutParams();
+		assertEquals(Gravity.CENTER, p.gravity);
+		assertTrue(p.width > 0 && Math.abs(p.width * 3 - p.height * 2) < 3);
+		until(() -> n[0] == 1, 5000);
+		assertSame(v, j.showFullAd(a));
+		assertTrue(v.isShown() && n[2] == 1);
+		v.getChildAt(0).performClick();
+		assertEquals("http://www.jalvatia.org/ad/1", shadowOf(a).getNextStartedActivity().getDataString());
+		assertTrue(j.closeFullAd(a));
+		assertFalse(j.closeFullAd(a));
+		j.destroyFullAd(a);
+		assertNull(v.getParent());
+	}
+
+	@Test
+	public void job10LoadAfter10sNotTold() {
+		FullScreenAdView v = j.setFullAdReloadMode(0, a, l, false);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+		until(() -> ((ImageView) v.getChildAt(0)).getDrawable() != null, 5000);
+		assertEquals(0, n[0]);
+	}
+
+	@Test
+	public void job11RecommendedAd() {
+		j.showInnerRecommend(a, l, 1);
+		RecommendedView v = j.recommendedView;
+		assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) v.getLayoutParams()).gravity);
+		until(() -> n[0] == 1, 5000);
+		v.getChildAt(1).performClick(); // close: hidden, told, the next ad loaded
+		assertTrue(!v.isShown() && n[3] == 1);
+		until(() -> n[0] == 2, 5000);
+		assertSame(v, j.showRecommendedAd(a));
+		assertTrue(j.closeRecommendedAd(a));
+		j.destroyRecommendedAd(a);
+		assertNull(v.getParent());
+		j.showInnerRecommend(a, l, 2);
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals("file:///anzhuoshangdian.apk", i.getDataString());
+		assertEquals("application/vnd.android.package-archive", i.getType());
+	}
+
+	@Test
+	public void job12InnerAdCaps() {
+		InnerAdView v = j.showInnerAd(a);
+		until(v::isShown, 5000);
+		j.closeInnerAd(a, v);
+		assertNull(v.getParent());
+		for (int d = 1; d < 7; d++) {
+			assertNull(j.showInnerAd(a)); // once a day
+			ShadowSystemClock.advanceBy(Duration.ofDays(1));
+			assertEquals(d < 5, j.showInnerAd(a) != null); // 5 in all
+		}
+		ResolveInfo r = new ResolveInfo();
+		r.activityInfo = new ActivityInfo();
+		r.activityInfo.applicationInfo = new ApplicationInfo();
+		r.activityInfo.applicationInfo.packageName = "com.anzhuoshangdian.market";
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), r);
+		assertNull(j.showInnerAd(a));
+	}
+
+	@Test
+	public void job13VirtualGoods() {
+		assertEquals(100, ((JSONObject) ask(j::getVG)).optInt("vg"));
+		assertEquals(70, ((JSONObject) ask(c -> j.purchaseVG("30", c))).optInt("vg"));
+		assertEquals(403, ((PBException) ask(c -> j.purchaseVG("71", c))).getCode());
+		assertEquals(70, ((JSONObject) ask(j::getVG)).optInt("vg"));
+	}
+
+	@Test
+	public void job14InfoAndServerMode() {
+		j.setServerMode(true);
+		assertTrue(j.isServerMode());
+		until(() -> !j.getAppInfo().isFullSize(), 5000);
+		j.appInfo = new AppInfo();
+		boolean[] told = {false};
+		j.requestInfo(() -> told[0] = true);
+		until(() -> told[0], 5000);
+		assertEquals(0.8, j.getAppInfo().getFocusedZoom(), 0);
+		assertEquals(0.5, j.getAppInfo().getBottomZoom(), 0);
+	}
+
+	@Test
+	public void job15Settings() throws Exception {
+		j.enableLogging(true);
+		LogUtil.debug("T", "on");
+		j.enableLogging(false);
+		LogUtil.debug("T", "off");
+		assertEquals(1, ShadowLog.getLogsForTag("T").size());
+		j.setTestMode(true);
+		ask(j::getVG);
+		assertEquals(1, asked("test=1"));
+		j.setAdMobID("m");
+		assertEquals("m", j.getAdMobID());
+		String ckid = j.getCKID();
+		restart();
+		assertEquals(ckid, j.getCKID());
+		j.setAppID(a, "nobody");
+		assertEquals(404, ((PBException) ask(j::getVG)).getCode());
+	}
+}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.*;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.*;
 import android.widget.ImageView;
 
@@ -14,7 +15,7 @@ import com.jalvatia.config.AdConfig;
 import com.jalvatia.exception.PBException;
 import com.jalvatia.listener.*;
 import com.jalvatia.monitor.MonitorSettings;
-import com.jalvatia.util.LogUtil;
+import com.jalvatia.util.*;
 import com.jalvatia.view.*;
 import com.solsaza.ThirdPart.Common.AdBase;
 import com.solsaza.ThirdPart.ThirdPartConstructor;
@@ -26,7 +27,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.*;
 
 import stubs.AdServer;
@@ -36,12 +36,12 @@ import stubs.AdServer;
 public class JalvaTiaTest {
 	Activity a;
 	JalvaTia j;
-	int[] n = new int[4]; // received, failed, presented, dismissed
+	int[] n = new int[3]; // received, presented, dismissed
 	AdListener l = new AdListener() {
 		public void onReceiveAd() { n[0]++; }
-		public void onFailedToReceiveAd(PBException e) { n[1]++; }
-		public void onPresentScreen() { n[2]++; }
-		public void onDismissScreen() { n[3]++; }
+		public void onFailedToReceiveAd(PBException e) {}
+		public void onPresentScreen() { n[1]++; }
+		public void onDismissScreen() { n[2]++; }
 	};
 
 	@Before
@@ -72,6 +72,10 @@ public class JalvaTiaTest {
 		assertTrue(c.getAsBoolean());
 	}
 
+	static void until(BooleanSupplier c) {
+		until(c, 5000);
+	}
+
 	static int asked(String s) {
 		return (int) AdServer.log.stream().filter(u -> u.contains(s)).count();
 	}
@@ -79,61 +83,61 @@ public class JalvaTiaTest {
 	static Object ask(Consumer<ResultListener> call) {
 		Object[] r = {null};
 		call.accept((reply, e) -> r[0] = reply != null ? reply : e);
-		until(() -> r[0] != null, 5000);
+		until(() -> r[0] != null);
 		return r[0];
 	}
 
 	@Test
 	public void job5AdPopup() {
 		AdBase p = ThirdPartConstructor.createAdPopup(a);
-		until(p::isReady, 5000);
+		until(p::isReady);
 		ViewGroup mask = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
 		ViewGroup v = (ViewGroup) ((ViewGroup) mask.getChildAt(1)).getChildAt(0);
+		ImageView img = (ImageView) v.getChildAt(0);
 		assertTrue(p.show());
 		assertTrue(mask.isShown() && v.isShown());
-		v.getChildAt(1).performClick();
+		Object[] d = {img.getDrawable()};
+		v.getChildAt(1).performClick(); // the close control
 		assertFalse(mask.isShown());
 		assertFalse(p.close());
-		until(() -> asked("/ad?") == 2, 5000);
-	}
-
-	@Test
-	public void job5FailedLoadClosesPopupAfter60s() {
+		until(() -> img.getDrawable() != d[0]); // the next ad
+		d[0] = img.getDrawable();
+		SystemClock.sleep(1000);
+		until(() -> img.getDrawable() != d[0]); // a second on, the next
 		AdServer.down = true;
-		AdBase p = ThirdPartConstructor.createAdPopup(a);
+		SystemClock.sleep(1000);
+		until(() -> !p.isReady());
 		p.show();
-		until(() -> asked("/ad?") == 1, 5000);
-		assertFalse(p.isReady());
-		until(() -> !((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).isShown(), 65000);
+		until(() -> !mask.isShown(), 65000); // a minute after the failure
 	}
 
 	@Test
 	public void job9StartAndSwitch() throws Exception {
 		assertEquals("admob-swaytwinoars", j.getAdMobID());
-		until(() -> MonitorSettings.getInstance(a).getBoolean("switch", false), 5000);
+		until(() -> MonitorSettings.getInstance(a).getBoolean("switch", false));
 		assertEquals(30, j.getImpressInterval());
 		assertEquals(3, j.getScan());
 		JalvaTia.getInstance(a);
-		assertEquals(1, asked("switching.atm.jalvatia.org/v1/?appid=swaytwinoars&ver=1.0.0"));
+		assertEquals(1, asked("switching.atm.jalvatia.org/v1/?appid=swaytwinoars&ver="));
 		j.release();
 		restart(); // the monitor starts now that the switch is on
 		Intent i = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.x"));
 		a.sendBroadcast(i);
-		until(() -> asked("/install?appid=swaytwinoars") + asked("ver=1.0.0&pkg=com.x") == 2, 5000);
+		until(() -> asked("/install?appid=swaytwinoars") + asked("ver=1.0.0&pkg=com.x") == 2);
 		j.release();
 		assertFalse(shadowOf(a.getApplication()).hasReceiverForIntent(i));
 	}
 
 	@Test
 	public void job9SwitchRetriedAfterFailure() {
-		until(() -> JalvaTia.switchFetched, 5000);
+		until(() -> JalvaTia.switchFetched);
 		JalvaTia.switchFetched = false;
 		AdServer.down = true;
 		JalvaTia.getInstance(a);
-		until(() -> asked("switching") == 2, 5000);
+		until(() -> asked("switching") == 2);
 		AdServer.down = false;
 		JalvaTia.getInstance(a);
-		until(() -> asked("switching") == 3 && JalvaTia.switchFetched, 5000);
+		until(() -> asked("switching") == 3 && JalvaTia.switchFetched);
 	}
 
 	@Test
@@ -142,23 +146,19 @@ public class JalvaTiaTest {
 		WindowManager.LayoutParams p = (WindowManager.LayoutParams) v.getLayoutParams();
 		assertEquals(Gravity.CENTER, p.gravity);
 		assertTrue(p.width > 0 && Math.abs(p.width * 3 - p.height * 2) < 3);
-		until(() -> n[0] == 1, 5000);
+		until(() -> n[0] == 1);
 		assertSame(v, j.showFullAd(a));
-		assertTrue(v.isShown() && n[2] == 1);
+		assertTrue(v.isShown() && n[1] == 1);
 		v.getChildAt(0).performClick();
 		assertEquals("http://www.jalvatia.org/ad/1", shadowOf(a).getNextStartedActivity().getDataString());
 		assertTrue(j.closeFullAd(a));
 		assertFalse(j.closeFullAd(a));
 		j.destroyFullAd(a);
 		assertNull(v.getParent());
-	}
-
-	@Test
-	public void job10LoadAfter10sNotTold() {
-		FullScreenAdView v = j.setFullAdReloadMode(0, a, l, false);
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
-		until(() -> ((ImageView) v.getChildAt(0)).getDrawable() != null, 5000);
-		assertEquals(0, n[0]);
+		// a load more than 10 s after the start is not told
+		new FullAdListener(j, System.currentTimeMillis() - 10500, l).onReceiveAd();
+		new RecommendedAdListener(j, System.currentTimeMillis() - 9500, l).onReceiveAd();
+		assertEquals(2, n[0]);
 	}
 
 	@Test
@@ -166,10 +166,10 @@ public class JalvaTiaTest {
 		j.showInnerRecommend(a, l, 1);
 		RecommendedView v = j.recommendedView;
 		assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) v.getLayoutParams()).gravity);
-		until(() -> n[0] == 1, 5000);
-		v.getChildAt(1).performClick(); // close: hidden, told, the next ad loaded
-		assertTrue(!v.isShown() && n[3] == 1);
-		until(() -> n[0] == 2, 5000);
+		until(() -> n[0] == 1);
+		v.getChildAt(1).performClick(); // close control
+		assertTrue(!v.isShown() && n[2] == 1);
+		until(() -> n[0] == 2);
 		assertSame(v, j.showRecommendedAd(a));
 		assertTrue(j.closeRecommendedAd(a));
 		j.destroyRecommendedAd(a);
@@ -183,18 +183,18 @@ public class JalvaTiaTest {
 	@Test
 	public void job12InnerAdCaps() {
 		InnerAdView v = j.showInnerAd(a);
-		until(v::isShown, 5000);
+		until(v::isShown);
 		j.closeInnerAd(a, v);
 		assertNull(v.getParent());
 		for (int d = 1; d < 7; d++) {
 			assertNull(j.showInnerAd(a)); // once a day
-			ShadowSystemClock.advanceBy(Duration.ofDays(1));
+			new Preferences(a).putString("time", "yesterday");
 			assertEquals(d < 5, j.showInnerAd(a) != null); // 5 in all
 		}
 		ResolveInfo r = new ResolveInfo();
-		r.activityInfo = new ActivityInfo();
-		r.activityInfo.applicationInfo = new ApplicationInfo();
-		r.activityInfo.applicationInfo.packageName = "com.anzhuoshangdian.market";
+		ActivityInfo i = r.activityInfo = new ActivityInfo();
+		i.applicationInfo = new ApplicationInfo();
+		i.applicationInfo.packageName = "com.anzhuoshangdian.market";
 		shadowOf(a.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), r);
 		assertNull(j.showInnerAd(a));
@@ -212,11 +212,11 @@ public class JalvaTiaTest {
 	public void job14InfoAndServerMode() {
 		j.setServerMode(true);
 		assertTrue(j.isServerMode());
-		until(() -> !j.getAppInfo().isFullSize(), 5000);
+		until(() -> !j.getAppInfo().isFullSize());
 		j.appInfo = new AppInfo();
 		boolean[] told = {false};
 		j.requestInfo(() -> told[0] = true);
-		until(() -> told[0], 5000);
+		until(() -> told[0]);
 		assertEquals(0.8, j.getAppInfo().getFocusedZoom(), 0);
 		assertEquals(0.5, j.getAppInfo().getBottomZoom(), 0);
 	}

@@ -38,7 +38,6 @@ public class FullScreenAdView extends FrameLayout implements RequestListener {
 		super(activity);
 		this.activity = activity;
 		image = new ImageView(activity);
-		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		image.setOnClickListener(v -> {
 			if (click != null)
 				MonitorManager.getInstance(activity).open(activity, click, 0);
@@ -76,6 +75,13 @@ public class FullScreenAdView extends FrameLayout implements RequestListener {
 			loadAd();
 	}
 
+	/** Out of the window: no more timed reloads. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(next);
+	}
+
 	/** Asks the ad server for an ad, unless one is on its way. */
 	public void loadAd() {
 		if (loading)
@@ -104,7 +110,7 @@ public class FullScreenAdView extends FrameLayout implements RequestListener {
 					listener.onReceiveAd();
 				if (autoShow)
 					show();
-				if (renew && interval > 0)
+				if (renew && interval > 0 && getWindowToken() != null)
 					handler.postDelayed(next, interval * 1000L);
 			});
 		} catch (Exception e) {

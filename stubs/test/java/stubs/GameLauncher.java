@@ -20,7 +20,7 @@ public class GameLauncher {
 	public void launch() {
 		Activity game = Robolectric.buildActivity(SwayTwinOarsNewYear.class).setup().get();
 		System.out.println("started " + game.getTitle() + " (" + game.getComponentName().getClassName()
-				+ "), resumed: " + game.getWindow().getDecorView().isShown());
+				+ "), shown: " + game.getWindow().getDecorView().isShown());
 		Purchase.buy(0, 1);
 		Share.share(7, "SwayTwinOars", "Happy New Year", "", false, true, false, true);
 		System.out.println("the game was told: " + ShadowNatives.calls);

@@ -5,11 +5,8 @@ import android.app.Activity;
 /** An ad shown over the game: ready once loaded, then shown and closed. */
 public abstract class AdBase
 {
-	protected Activity mActivity;
-
 	public AdBase(Activity activity)
 	{
-		mActivity = activity;
 	}
 
 	public abstract boolean isReady();

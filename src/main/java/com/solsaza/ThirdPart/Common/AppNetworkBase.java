@@ -5,13 +5,8 @@ import android.app.Activity;
 /** An offer wall: shows its offers and pays out the points the player earned there. */
 public abstract class AppNetworkBase
 {
-	protected Activity mActivity;
-	protected AppNetworkListener mListener;
-
 	public AppNetworkBase(Activity activity, AppNetworkListener listener)
 	{
-		mActivity = activity;
-		mListener = listener;
 	}
 
 	public abstract boolean show();

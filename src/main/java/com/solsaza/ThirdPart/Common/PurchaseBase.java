@@ -7,13 +7,8 @@ import java.util.Map;
 /** A payment platform; every purchase ends in PurchaseListener.onPurchaseResult. */
 public abstract class PurchaseBase
 {
-	protected Activity mActivity;
-	protected PurchaseListener mListener;
-
 	public PurchaseBase(Activity activity, PurchaseListener listener)
 	{
-		mActivity = activity;
-		mListener = listener;
 	}
 
 	public abstract void puchase(String paymentID, String amount, String title, String content,

@@ -5,10 +5,7 @@ import android.app.Activity;
 /** A push service; the subclass starts it for the app when it is created. */
 public abstract class PushBase
 {
-	protected Activity mActivity;
-
 	public PushBase(Activity activity)
 	{
-		mActivity = activity;
 	}
 }

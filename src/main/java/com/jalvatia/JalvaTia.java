@@ -590,7 +590,7 @@ public class JalvaTia {
 		// Only SwitchTask sets the flag, and only on a non-empty reply. Calls made before that
 		// reply each queue another fetch.
 		if (!switchFetched) {
-			String url = "http://switching.atm.jalvatia.org/v1/?appid="
+			String url = "https://switching.atm.jalvatia.org/v1/?appid="
 					+ appid + "&ver=" + appversion;
 			executor.execute(new SwitchTask(this, url, context, listener));
 		}
@@ -685,7 +685,7 @@ public class JalvaTia {
 				adLister.onFailedToReceiveAd(new PBException(
 						-700, "lowest support level 2.3.3"));
 			}
-
+			return;
 		}
 
 		if (activity == null) {

@@ -118,7 +118,7 @@ public class JalvaTiaTest {
 		assertEquals(30, j.getImpressInterval());
 		assertEquals(3, j.getScan());
 		JalvaTia.getInstance(a);
-		assertEquals(1, asked("switching.atm.jalvatia.org/v1/?appid=swaytwinoars&ver="));
+		assertEquals(1, asked("https://switching.atm.jalvatia.org/v1/?appid=swaytwinoars&ver="));
 		j.release();
 		restart(); // the monitor starts now that the switch is on
 		Intent i = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.x"));

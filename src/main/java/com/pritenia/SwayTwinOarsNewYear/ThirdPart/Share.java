@@ -75,6 +75,12 @@ public class Share implements ShareListener
 							System.out.println("can not found "+img);
 						}
 						bmp = BitmapFactory.decodeStream(is);
+						if (is != null) {
+							try {
+								is.close();
+							} catch (Exception e) {
+							}
+						}
 					}
 				else
 				{

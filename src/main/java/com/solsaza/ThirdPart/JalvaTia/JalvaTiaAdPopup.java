@@ -27,6 +27,7 @@ public class JalvaTiaAdPopup extends AdBase implements AdListener{
 	private FrameLayout mAdLayout = null;
 	private FrameLayout mAdViewWrapper = null;
 	private JalvaTia mJalvaTia = null;
+	private Timer mTimer = new Timer();
 
 	public JalvaTiaAdPopup(Activity activity) {
 		super(activity);
@@ -106,10 +107,9 @@ public class JalvaTiaAdPopup extends AdBase implements AdListener{
 				});
 		    }  
 		 };          
-		// Each failure starts its own Timer thread. 1*60*1000 = 60000 ms. close() is posted to the
-		// UI thread because the timer thread must not touch views.
-		Timer timer = new Timer();    
-		timer.schedule(task, 1*60*1000);  
+		// Each failure schedules its close on the popup's one Timer thread. 1*60*1000 = 60000 ms.
+		// close() is posted to the UI thread because the timer thread must not touch views.
+		mTimer.schedule(task, 1*60*1000);  
 	}
 
 	@Override

@@ -26,13 +26,13 @@ final class ShareActionDispatcher implements ShareEventListener {
 
         // Matching is by exact string; a valid action not listed below is ignored.
         if ("baidu.share.action.ACTION_LOGIN".equals(action)) {
-            ShareLoginManager.access$2700(owner, ev);
+            ShareLoginManager.onLogin(owner, ev);
         } else if ("baidu.share.action.ACTION_LOGOUT".equals(action)) {
-            ShareLoginManager.access$3400(owner, ev);
+            ShareLoginManager.onLogout(owner, ev);
         } else if ("baidu.share.action.ACTION_LOGIN_SYNC".equals(action)) {
-            ShareLoginManager.access$3600(owner, ev);
+            ShareLoginManager.onLoginSync(owner, ev);
         } else if ("baidu.share.action.ACTION_LOGIN_SYNC_REPLY".equals(action)) {
-            ShareLoginManager.access$3800(owner, ev);
+            ShareLoginManager.onLoginSyncReply(owner, ev);
         }
     }
 }

@@ -30,33 +30,31 @@ public class ShareLoginManager
 				dispatcher.onShareEvent(new ShareEvent(i.getAction(), i.getStringExtra(LOGIN)));
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 		else
 			context.registerReceiver(receiver, filter);
 	}
 
-	// login
-	static void access$2700(ShareLoginManager m, ShareEvent ev)
+	static void onLogin(ShareLoginManager m, ShareEvent ev)
 	{
 		m.mLogin = ev.login;
 	}
 
-	// logout
-	static void access$3400(ShareLoginManager m, ShareEvent ev)
+	static void onLogout(ShareLoginManager m, ShareEvent ev)
 	{
 		m.mLogin = null;
 	}
 
-	// login sync: answer with the login held
-	static void access$3600(ShareLoginManager m, ShareEvent ev)
+	// answers with the login held
+	static void onLoginSync(ShareLoginManager m, ShareEvent ev)
 	{
 		if (m.mLogin != null)
 			m.mContext.sendBroadcast(new Intent(ACTION + "ACTION_LOGIN_SYNC_REPLY").putExtra(LOGIN, m.mLogin));
 	}
 
-	// sync reply: taken only when no login is held
-	static void access$3800(ShareLoginManager m, ShareEvent ev)
+	// taken only when no login is held
+	static void onLoginSyncReply(ShareLoginManager m, ShareEvent ev)
 	{
 		if (m.mLogin == null)
 			m.mLogin = ev.login;

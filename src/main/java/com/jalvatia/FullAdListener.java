@@ -10,11 +10,10 @@ import com.jalvatia.listener.AdListener;
  * callback checks for it.
  */
 class FullAdListener implements AdListener {
-	FullAdListener(JalvaTia jalvaTia, long the_startTime, AdListener adLister) {
-		super();
+	FullAdListener(JalvaTia jalvaTia, long startTime, AdListener listener) {
 		this.jalvaTia = jalvaTia;
-		this.startTime = the_startTime;
-		this.listener = adLister;
+		this.startTime = startTime;
+		this.listener = listener;
 	}
 
 	final JalvaTia jalvaTia;
@@ -30,7 +29,7 @@ class FullAdListener implements AdListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(PBException arg0) {
+	public void onFailedToReceiveAd(PBException e) {
 		// 如果广告拉取失败,隐藏View
 		if (jalvaTia.fullAdView != null) {
 			jalvaTia.fullAdView.setVisibility(View.INVISIBLE);
@@ -38,7 +37,7 @@ class FullAdListener implements AdListener {
 
 		// 将PBException递交上层调用者
 		if (listener != null) {
-			listener.onFailedToReceiveAd(arg0);
+			listener.onFailedToReceiveAd(e);
 		}
 	}
 

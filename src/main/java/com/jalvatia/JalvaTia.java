@@ -240,7 +240,7 @@ public class JalvaTia {
 	private void init(Context context, String appId, String pubId) {
 		// Below API 10, init does nothing and context stays null, so release() and
 		// isAppMarketInstalled() do nothing either.
-		if (Build.VERSION.SDK_INT < 10) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
 			return;
 		}
 		if (context == null) {
@@ -375,15 +375,12 @@ public class JalvaTia {
 	 * @param activity
 	 */
 	public boolean closeRecommendedAd(Activity activity) {
-		boolean ret = false;
-
 		if (recommendedView == null
 				|| recommendedView.getVisibility() != View.VISIBLE)
-			return ret;
+			return false;
 
 		recommendedView.setVisibility(View.INVISIBLE);
-		ret = true;
-		return ret;
+		return true;
 
 	}
 
@@ -521,8 +518,8 @@ public class JalvaTia {
 	/*
 	 * 购买VG, cb 回调callback
 	 */
-	public void purchaseVG(String s, ResultListener cb) {
-		request(new PurchaseVGRequest(s), "GET", cb);
+	public void purchaseVG(String amount, ResultListener cb) {
+		request(new PurchaseVGRequest(amount), "GET", cb);
 	}
 
 	/**
@@ -599,8 +596,8 @@ public class JalvaTia {
 	/*
 	 * 设置admobID
 	 */
-	public void setAdMobID(String string) {
-		admobId = string;
+	public void setAdMobID(String pubId) {
+		admobId = pubId;
 	}
 
 	/**
@@ -622,18 +619,18 @@ public class JalvaTia {
 	 *            the FullScreenAdView reload interval
 	 * @param activity
 	 *            the Activity whose window holds the FullScreenAdView
-	 * @param adLister
+	 * @param adListener
 	 *            AdListener
 	 * @param renew
 	 *            passed to the reload mode of the FullScreenAdView
 	 */
 	public FullScreenAdView setFullAdReloadMode(int reloadInterval,
-			Activity activity, AdListener adLister, boolean renew) {
+			Activity activity, AdListener adListener, boolean renew) {
 
 		// Below API 10 the listener gets error -700 and null is returned.
-		if (Build.VERSION.SDK_INT < 10) {
-			if (adLister != null) {
-				adLister.onFailedToReceiveAd(new PBException(
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
+			if (adListener != null) {
+				adListener.onFailedToReceiveAd(new PBException(
 						-700, "lowest support level 2.3.3"));
 			}
 			return null;
@@ -660,7 +657,7 @@ public class JalvaTia {
 			// FullAdListener drops onReceiveAd when it arrives more than adTimeout, 10000 ms,
 			// after currentTime.
 			fullAdView.setAdListener(new FullAdListener(this, currentTime,
-					adLister));
+					adListener));
 			fullAdView.setReloadMode(renew, reloadInterval);
 		}
 
@@ -672,17 +669,17 @@ public class JalvaTia {
 	 * 
 	 * @param activity
 	 *            the Activity whose window holds the RecommendedView
-	 * @param adLister
+	 * @param adListener
 	 *            AdListener
 	 * @param renew
 	 *            passed to the reload mode of the RecommendedView
 	 */
-	public void setRecAdReloadMode(Activity activity, AdListener adLister,
+	public void setRecAdReloadMode(Activity activity, AdListener adListener,
 			boolean renew) {
 
-		if (Build.VERSION.SDK_INT < 10) {
-			if (adLister != null) {
-				adLister.onFailedToReceiveAd(new PBException(
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
+			if (adListener != null) {
+				adListener.onFailedToReceiveAd(new PBException(
 						-700, "lowest support level 2.3.3"));
 			}
 			return;
@@ -704,7 +701,7 @@ public class JalvaTia {
 			addViewToWindow(activity, recommendedView, false);
 
 			recommendedView.setAdListener(new RecommendedAdListener(this, currentTime,
-					adLister));
+					adListener));
 			recommendedView.setReloadMode(renew);
 		}
 

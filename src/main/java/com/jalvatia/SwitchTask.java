@@ -55,17 +55,17 @@ class SwitchTask implements Runnable {
 				jalvaTia.impressInterval = jalvaTiaJson.optInt(
 						"Impress-Interval",
 						JalvaTia.DEFAULT_REQUEST_INTERVAL);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 
 			// Each section is parsed on its own. A missing section leaves only its own fields
 			// unchanged.
 			if (json != null) {
 				try {
-					JSONObject other_sdks = json
+					JSONObject otherSdks = json
 							.getJSONObject("other-sdks");
-					jalvaTia.scan = other_sdks.optInt("scan", 0);
+					jalvaTia.scan = otherSdks.optInt("scan", 0);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -76,9 +76,9 @@ class SwitchTask implements Runnable {
 				try {
 					// Read last, so this overrides the other-sdks scan value. optInt gives 0 when
 					// the key is missing.
-					JSONObject scan_object = json.getJSONObject("scan");
-					jalvaTia.scan = scan_object.optInt("scan");
-					int up = scan_object.optInt("up");
+					JSONObject scanJson = json.getJSONObject("scan");
+					jalvaTia.scan = scanJson.optInt("scan");
+					int up = scanJson.optInt("up");
 					
 					MonitorSettings.getInstance(context).putBoolean("switch", up == 1);
 				} catch (JSONException e) {

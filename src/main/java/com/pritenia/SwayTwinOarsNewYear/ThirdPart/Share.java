@@ -66,7 +66,7 @@ public class Share implements ShareListener
 			public void run()
 			{
 				Bitmap bmp;
-				if(imgFromAsset==true)
+				if(imgFromAsset)
 			{
 				InputStream is = null;
 				try {
@@ -98,14 +98,14 @@ public class Share implements ShareListener
 					{
 						Log.i("share","weixin friends share");
 						toTopic = ShareMedia.WEIXINCERCLE;
-						url = "http://www.studio.example/SwayTwinOarsNewYear/share/weixin/";
+						url = WX_CONTENT_URL;
 					}
 
 					if(platform==1)
 					{
 						Log.i("share","weixin share");
 						toTopic = ShareMedia.WEIXIN;
-						url = "http://www.studio.example/SwayTwinOarsNewYear/share/weixin/";
+						url = WX_CONTENT_URL;
 					}
 					
 					if(platform==2)
@@ -126,19 +126,19 @@ public class Share implements ShareListener
 					if(platform==5)
 					{
 						toTopic = ShareMedia.RENRENFRIEND;
-						url = "http://www.studio.example/SwayTwinOarsNewYear/share/renren/";
+						url = RENREN_CONTENT_URL;
 					}
 
 					if(platform==6)
 					{
 						toTopic = ShareMedia.QZONE;
-						url = "http://www.studio.example/SwayTwinOarsNewYear/share/qq/";
+						url = QQ_CONTENT_URL;
 					}
 
 					if(platform==7)
 					{
 						toTopic = ShareMedia.QQ;
-						url = "http://www.studio.example/SwayTwinOarsNewYear/share/qq/";
+						url = QQ_CONTENT_URL;
 					}
 					Map<String,String> userInfo = new HashMap<String,String>();
 					userInfo.put("platform",""+platform);

@@ -42,11 +42,12 @@ public class FullScreenAdView extends FrameLayout implements RequestListener {
 			if (click != null)
 				MonitorManager.getInstance(activity).open(activity, click, 0);
 		});
-		addView(image, new LayoutParams(-1, -1));
+		addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		ImageView close = new ImageView(activity);
 		close.setImageResource(R.drawable.jalvatia_btn_close);
 		close.setOnClickListener(v -> dismiss());
-		addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+		addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				Gravity.TOP | Gravity.RIGHT));
 		setVisibility(INVISIBLE);
 	}
 

@@ -25,26 +25,22 @@ public class ThirdPartConstructor
 	
 	public static AdBase createAdPopup(Activity activity)
 	{
-		AdBase ad = new JalvaTiaAdPopup(activity);
-		return ad;
+		return new JalvaTiaAdPopup(activity);
 	}
 	
 	public static AppNetworkBase createAppNetwork(Activity activity,AppNetworkListener listener)
 	{
-		AppNetworkBase appNetwork = new LimeiAppNetwork(activity,listener);
-		return appNetwork;
+		return new LimeiAppNetwork(activity,listener);
 	}
 	
 	public static PushBase createPush(Activity activity)
 	{
-		PushBase push = new JPush(activity);
-		return push;
+		return new JPush(activity);
 	}
 	
 	public static ShareBase createShare(Activity activity,ShareListener listener)
 	{
-		ShareBase share = new UmengShare(activity,listener);
-		return share;
+		return new UmengShare(activity,listener);
 	}
 	
 	public static PurchaseBase createPurchase(String paymentPlatformName,Activity activity,PurchaseListener listener)

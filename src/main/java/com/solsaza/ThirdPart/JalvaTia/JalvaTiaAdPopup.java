@@ -1,6 +1,7 @@
 package com.solsaza.ThirdPart.JalvaTia;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -35,7 +36,7 @@ public class JalvaTiaAdPopup extends AdBase implements AdListener{
 		mJalvaTia = JalvaTia.getInstance(activity);
 		mJalvaTia.enableLogging(true);
 		mAdLayout = new FrameLayout(activity);
-		mAdLayout.setBackgroundColor(0xff000000);
+		mAdLayout.setBackgroundColor(Color.BLACK);
 		// Alpha 128 of 255 is about 50% opacity.
 		mAdLayout.getBackground().setAlpha(128);
 		mActivity.addContentView(mAdLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -50,7 +51,7 @@ public class JalvaTiaAdPopup extends AdBase implements AdListener{
 		mAdLayout.addView(idleButton);
 		
 		mAdViewWrapper = new FrameLayout(activity);
-		mAdViewWrapper.setBackgroundColor(0xFFFF0000);
+		mAdViewWrapper.setBackgroundColor(Color.RED);
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
 		mAdLayout.addView(mAdViewWrapper, lp);
@@ -92,7 +93,7 @@ public class JalvaTiaAdPopup extends AdBase implements AdListener{
 	}
 
 	@Override
-	public void onFailedToReceiveAd(PBException arg0) {
+	public void onFailedToReceiveAd(PBException e) {
 		mPrepared = false;
 		//加载失败时，一分钟后关闭广告
 		TimerTask task = new TimerTask() {          

@@ -3,6 +3,7 @@ package com.solsaza.ThirdPart.Limei;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +52,7 @@ public class LimeiAppNetwork extends AppNetworkBase implements LMAdListener, AdU
 		// The mask is attached once and then only toggled. show() and close() add and remove its
 		// children.
 		mMaskLayout = new FrameLayout(activity);
-		mMaskLayout.setBackgroundColor(0xFFFFFFFF);
+		mMaskLayout.setBackgroundColor(Color.WHITE);
 		mActivity.addContentView(mMaskLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mMaskLayout.setVisibility(View.GONE);
 		

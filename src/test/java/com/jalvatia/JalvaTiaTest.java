@@ -31,7 +31,7 @@ import java.util.function.*;
 
 import stubs.AdServer;
 
-/** The JalvaTia SDK (jobs 5, 9-15) against the ad server stand-in. */
+/** The JalvaTia SDK and its popup against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JalvaTiaTest {
 	Activity a;
@@ -88,7 +88,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job5AdPopup() {
+	public void adPopupShowsClosesAndReloads() {
 		AdBase p = ThirdPartConstructor.createAdPopup(a);
 		until(p::isReady);
 		ViewGroup mask = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
@@ -112,7 +112,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job9StartAndSwitch() throws Exception {
+	public void startFetchesSwitchAndMonitorsInstalls() throws Exception {
 		assertEquals("admob-swaytwinoars", j.getAdMobID());
 		until(() -> MonitorSettings.getInstance(a).getBoolean("switch", false));
 		assertEquals(30, j.getImpressInterval());
@@ -129,7 +129,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job9SwitchRetriedAfterFailure() {
+	public void switchRetriedAfterFailure() {
 		until(() -> JalvaTia.switchFetched);
 		JalvaTia.switchFetched = false;
 		AdServer.down = true;
@@ -141,7 +141,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job10FullAd() {
+	public void fullAd() {
 		FullScreenAdView v = j.setFullAdReloadMode(0, a, l, false);
 		WindowManager.LayoutParams p = (WindowManager.LayoutParams) v.getLayoutParams();
 		assertEquals(Gravity.CENTER, p.gravity);
@@ -162,7 +162,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job11RecommendedAd() {
+	public void recommendedAd() {
 		j.showInnerRecommend(a, l, 1);
 		RecommendedView v = j.recommendedView;
 		assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) v.getLayoutParams()).gravity);
@@ -181,7 +181,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job12InnerAdCaps() {
+	public void innerAdCaps() {
 		InnerAdView v = j.showInnerAd(a);
 		until(v::isShown);
 		j.closeInnerAd(a, v);
@@ -201,7 +201,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job13VirtualGoods() {
+	public void virtualGoods() {
 		assertEquals(100, ((JSONObject) ask(j::getVG)).optInt("vg"));
 		assertEquals(70, ((JSONObject) ask(c -> j.purchaseVG("30", c))).optInt("vg"));
 		assertEquals(403, ((PBException) ask(c -> j.purchaseVG("71", c))).getCode());
@@ -209,7 +209,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job14InfoAndServerMode() {
+	public void infoAndServerMode() {
 		j.setServerMode(true);
 		assertTrue(j.isServerMode());
 		until(() -> !j.getAppInfo().isFullSize());
@@ -222,7 +222,7 @@ public class JalvaTiaTest {
 	}
 
 	@Test
-	public void job15Settings() throws Exception {
+	public void settings() throws Exception {
 		j.enableLogging(true);
 		LogUtil.debug("T", "on");
 		j.enableLogging(false);
